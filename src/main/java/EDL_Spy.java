@@ -3233,7 +3233,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 									if(CSCchkCopyPaths.isSelected())
 									{
 										driveName = new File(searchDirString).getName().toString();
-										finalDestinationPath = txtCopyPath.getText()+delimiter+driveName+tempFile.getParent().substring(tempFile.getParent().lastIndexOf(driveName)+driveName.length())+delimiter;
+										finalDestinationPath = destinationPath+driveName+tempFile.getParent().substring(tempFile.getParent().lastIndexOf(driveName)+driveName.length())+delimiter;
 										new File(finalDestinationPath).mkdirs();
 										
 										CSCtxtOutput.append(copyCmd+" \""+scriptQuote(tempFile.getPath())+"\" \""+scriptQuote(finalDestinationPath+tempFile.getName())+"\" "+copyCmd2+"\n");

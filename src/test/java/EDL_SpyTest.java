@@ -346,6 +346,13 @@ public class EDL_SpyTest
 		assertTrue(script, script.matches("(?s).*\nmkdir \"TRIAL_DIR\\d+/A001_C001.mov_dup0001/\"\n"
 				+ "cp -n -v \"" + Pattern.quote(media.toString()) + "/cam\\d/A001_C001.mov\" \"TRIAL_DIR\\d+/A001_C001.mov_dup0001/A001_C001.mov\" \n.*"));
 		assertFalse(script.contains("_dup0002"));
+		File destination = tmp.newFolder("destination");
+		app.txtCopyPath.setText(destination.toString());
+		app.CSCchkCopyPaths.setSelected(true);
+		script = search();
+		for(String cam : new String[] {"cam1", "cam2"})
+			assertTrue(script, script.matches("(?s).*\ncp -n -v \"" + Pattern.quote(media + "/" + cam) + "/A001_C001.mov\" \"TRIAL_DIR\\d+/media/" + cam + "/A001_C001.mov\" \n.*"));
+		assertEquals(0, destination.list().length);
 	}
 
 	@Test
