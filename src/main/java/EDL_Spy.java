@@ -1028,9 +1028,9 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
             { 
             	try
             	{
-            		EDLtxtInput.setText(null);
             		String NL = System.getProperty("line.separator");
             		Scanner scanner = new Scanner(new FileInputStream(chooser.getSelectedFile()));
+            		EDLtxtInput.setText(null);
             		try 
             		{
             			while (scanner.hasNextLine())
@@ -1045,7 +1045,9 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		    		lastEDLDir = chooser.getSelectedFile().toString();
             	}
         		catch(FileNotFoundException e1)
-        		{}
+        		{
+        			JOptionPane.showMessageDialog(EDL_Spy.this, "Could not open the file:\n"+e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
+        		}
             }	    
         }
 		
@@ -1162,7 +1164,9 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		    		out.close();
 		    	}
 		    	catch(IOException e1)
-		    	{}
+		    	{
+		    		JOptionPane.showMessageDialog(EDL_Spy.this, "Could not save the script:\n"+e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
+		    	}
             }
 			
         }
@@ -1201,7 +1205,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 	    		
 	    		if (currentOS == "win")
 	    		{	    			
-	    			String[] execCmd = {"cmd","/c","start",tempFile.getAbsolutePath()};
+	    			String[] execCmd = {"cmd","/c","start","",tempFile.getAbsolutePath()};
 	    			Runtime.getRuntime().exec(execCmd);
 	    		}
 	    		else if (currentOS == "mac")
@@ -1213,7 +1217,9 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 	    		}	    		
 	    	}
 	    	catch(IOException e1)
-	    	{}
+	    	{
+	    		JOptionPane.showMessageDialog(EDL_Spy.this, "Could not run the script:\n"+e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
+	    	}
 	    }
 		
 		/* btnCreateScript  COPY-SCRIPT  (TAB 2) */
@@ -1362,12 +1368,12 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 					}
 				}
 
-				// a line filter only applies to lines long enough to hold it
+				// a line shorter than the line filter cannot start with it
 				String lineStart = new String("");
+				matchLine = false;
 				if(lineStartLength != 0 && tempString.length() >= lineStartLength)
 				{
 					lineStart = new String(tempString.substring(0, lineStartLength));
-					matchLine = false;
 				}
 				
 				if(EDLchkCaseLine.isSelected())
@@ -1517,7 +1523,9 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 						break;
 					}
 					catch(StringIndexOutOfBoundsException e1)
-					{}
+					{
+						continue;
+					}
 					
 					int beforeSpaces = 0;
 					int afterSpaces = 0;
@@ -3438,7 +3446,10 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 	public static long folderSize(File directory)
 	{
     	long length = 0;
-        for (File file : directory.listFiles())
+    	File[] files = directory.listFiles();
+    	if (files == null)
+    		return length;
+        for (File file : files)
 	    {
 	    	if (file.isFile())
 	       		length += file.length();

@@ -331,6 +331,7 @@ public class EDL_SpyTest
 		assertTrue(app.CSCtxtLog.getText().contains("Matched \"A00\" to \"A001_C001.mov\"\n"));
 		assertTrue(app.CSCtxtLog.getText().contains("Items found: 2\n"));
 		onEdt(() -> app.radioFolder.doClick());
+		Files.createSymbolicLink(new File(media, "cam2/gone").toPath(), new File(tmp.getRoot(), "vanished").toPath());
 		app.CSCtxtInput.setText("CAM2");
 		assertTrue(search().matches("(?s).*\ncp -r -v \"" + Pattern.quote(media.toString()) + "/cam2/\" \"TRIAL_DIR\\d+/cam2/\" \n.*"));
 		assertTrue(app.CSCtxtLog.getText().contains("Disk space required: 2.5 KB"));
