@@ -65,11 +65,11 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 	JMenuItem loadMenu,saveMenu,autoMenu,quitMenu;
 	JFileChooser chooser;	
 	public boolean abortSearch = false;
-	String searchPath = new String("");
-	String copyPath = new String("");
-	String lastEDLDir = new String(""), lastSearchDir = new String(""), lastDestDir = new String(""), lastConfigDir = new String("");
-	Boolean seachSub = new Boolean(true);
-	Boolean DIindexClicked = new Boolean(false);
+	String searchPath = "";
+	String copyPath = "";
+	String lastEDLDir = "", lastSearchDir = "", lastDestDir = "", lastConfigDir = "";
+	Boolean seachSub = true;
+	Boolean DIindexClicked = false;
 	String[] searchItems;
 	int[] searchItemReport;
 	String[] EDLarray,searchPaths;
@@ -79,7 +79,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 	int listTypeInt = 0;
 	long filesize = 0;
 	Stack<File> tempStack = new Stack<File>();
-	String currentOS = new String("");
+	String currentOS = "";
 	static Boolean trial= new Boolean(true);
 
 	public EDL_Spy()
@@ -739,7 +739,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		tab4.add(ABscrlArea, c4);
 		
 		/* CHECK ON WHICH OS THIS IS RUNNING & SET DEFAULT FILETYPE SETTINGS */
-		String OScheck = new String(System.getProperty("os.name").toLowerCase());
+		String OScheck = System.getProperty("os.name").toLowerCase();
 		if ((OScheck.indexOf("win") >= 0))
 	      {
 			currentOS = "win";
@@ -1179,12 +1179,12 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 								
 			String tempScriptFile;
 			File tempFile;
-			String OSext = new String(".bat");
+			String OSext = ".bat";
 			
 			if(currentOS == "mac")
 				OSext = ".command";
 	   	    
-			tempScriptFile = new String("EDLSpy_temp"+System.currentTimeMillis()+OSext);
+			tempScriptFile = "EDLSpy_temp"+System.currentTimeMillis()+OSext;
 			tempFile = new File(tempScriptFile);
 			
 	   	    try
@@ -1242,11 +1242,11 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 			EDLtxtInputCheck.setText(null);
 			int start = 0;
 			int end = 0;
-			String tempString = new String("");
-			String compareString = new String("");
-			String resultString = new String("");
-			String begString = new String(EDLtxtBeg.getText());
-			String endString = new String(EDLtxtEnd.getText());
+			String tempString = "";
+			String compareString = "";
+			String resultString = "";
+			String begString = EDLtxtBeg.getText();
+			String endString = EDLtxtEnd.getText();
 			int begLength = begString.length();
 			int endLength = endString.length();
 			int readStart = 0;
@@ -1369,11 +1369,11 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 				}
 
 				// a line shorter than the line filter cannot start with it
-				String lineStart = new String("");
+				String lineStart = "";
 				matchLine = false;
 				if(lineStartLength != 0 && tempString.length() >= lineStartLength)
 				{
-					lineStart = new String(tempString.substring(0, lineStartLength));
+					lineStart = tempString.substring(0, lineStartLength);
 				}
 				
 				if(EDLchkCaseLine.isSelected())
@@ -1777,7 +1777,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 				{
 					if(DItxtCreatePath.getText().length()>0)
 					{
-						String lastCharPath = new String(DItxtCreatePath.getText().substring(DItxtCreatePath.getText().length()-1, DItxtCreatePath.getText().length()));
+						String lastCharPath = DItxtCreatePath.getText().substring(DItxtCreatePath.getText().length()-1, DItxtCreatePath.getText().length());
 						Boolean pathEndSlash = false;
 						Boolean nameStartSlash = false;
 						
@@ -2100,7 +2100,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		
 		if ("autoConfig".equals(e.getActionCommand()))
         {
-			String autoConfigFN = new String("defaults.edlspy");
+			String autoConfigFN = "defaults.edlspy";
 			File autoConfigFile = new File(autoConfigFN);
 		    saveConfig(autoConfigFile,1);	        
         }
@@ -2574,7 +2574,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
         {
             FileWriter outFile = new FileWriter(file);
             PrintWriter out = new PrintWriter(outFile);
-            String saveConfig = new String("");
+            String saveConfig = "";
             saveConfig = saveConfig+"# EDL Spy v0.8.0 config file - http://edlspy.example\n"+
             		"# (lines starting with the # symbol may be edited by the user)\n";
             saveConfig = saveConfig+"#Tab1:\n";
@@ -3010,7 +3010,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 									{
 										if(CSCchkCopyPaths.isSelected())
 										{
-											driveName = new File(searchDirString).getName().toString();
+											driveName = new File(searchDirString).getName();
 											finalDestinationPath = destinationPath+driveName+tempFile.getParent().substring(tempFile.getParent().lastIndexOf(driveName)+driveName.length())+delimiter;
 											new File(finalDestinationPath).mkdirs();
 										}
@@ -3028,7 +3028,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 									{
 										if(CSCchkCopyPaths.isSelected())
 										{
-											driveName = new File(searchDirString).getName().toString();
+											driveName = new File(searchDirString).getName();
 											System.out.println("drinvename: "+driveName);
 											finalDestinationPath = destinationPath+driveName+tempFile.getParent().substring(tempFile.getParent().lastIndexOf(driveName)+driveName.length())+delimiter;
 											new File(finalDestinationPath).mkdirs();
@@ -3047,7 +3047,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 									{
 										if(CSCchkCopyPaths.isSelected())
 										{
-											driveName = new File(searchDirString).getName().toString();
+											driveName = new File(searchDirString).getName();
 											finalDestinationPath = destinationPath+driveName+tempFile.getParent().substring(tempFile.getParent().lastIndexOf(driveName)+driveName.length())+delimiter;
 											new File(finalDestinationPath).mkdirs();
 										}
@@ -3065,7 +3065,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 									{
 										if(CSCchkCopyPaths.isSelected())
 										{
-											driveName = new File(searchDirString).getName().toString();
+											driveName = new File(searchDirString).getName();
 											finalDestinationPath = destinationPath+driveName+tempFile.getParent().substring(tempFile.getParent().lastIndexOf(driveName)+driveName.length())+delimiter;
 											new File(finalDestinationPath).mkdirs();
 										}
@@ -3121,7 +3121,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 									{
 										if(CSCchkCopyPaths.isSelected())
 										{
-											driveName = new File(searchDirString).getName().toString();
+											driveName = new File(searchDirString).getName();
 											finalDestinationPath = destinationPath+driveName+tempFile.getParent().substring(tempFile.getParent().lastIndexOf(driveName)+driveName.length())+delimiter;
 											new File(finalDestinationPath).mkdirs();
 										}
@@ -3146,7 +3146,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 									{
 										if(CSCchkCopyPaths.isSelected())
 										{
-											driveName = new File(searchDirString).getName().toString();
+											driveName = new File(searchDirString).getName();
 											finalDestinationPath = destinationPath+driveName+tempFile.getParent().substring(tempFile.getParent().lastIndexOf(driveName)+driveName.length())+delimiter;
 											new File(finalDestinationPath).mkdirs();
 										}
@@ -3200,7 +3200,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 								{
 									if(CSCchkCopyPaths.isSelected())
 									{
-										driveName = new File(searchDirString).getName().toString();
+										driveName = new File(searchDirString).getName();
 										finalDestinationPath = destinationPath+driveName+tempFile.getParent().substring(tempFile.getParent().lastIndexOf(driveName)+driveName.length())+delimiter;
 										new File(finalDestinationPath).mkdirs();
 										
@@ -3240,7 +3240,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 								{
 									if(CSCchkCopyPaths.isSelected())
 									{
-										driveName = new File(searchDirString).getName().toString();
+										driveName = new File(searchDirString).getName();
 										finalDestinationPath = destinationPath+driveName+tempFile.getParent().substring(tempFile.getParent().lastIndexOf(driveName)+driveName.length())+delimiter;
 										new File(finalDestinationPath).mkdirs();
 										
@@ -3463,7 +3463,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 	{	
 		if(mode==1)
 		{
-			String tempPath = new String("");	
+			String tempPath = "";	
 			searchPaths = new String[txtSearchPath.getLineCount()];
 			for (int i=0;i<txtSearchPath.getLineCount();i++)
 			{
