@@ -1003,8 +1003,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		/* EDLbtnLoad (TAB 1) */
 		if ("EDLbtnLoad".equals(e.getActionCommand()))
         {
-	    	File openDir = new File(lastEDLDir);
-	    	String openDirReal = openDir.getParent();
+	    	String openDirReal = new File(lastEDLDir).getParent();
 	    	if((currentOS == "mac" && lastEDLDir.equals("")) || lastEDLDir.equals("/Volumes/")) 
 	    	{
 	    		lastEDLDir ="/Volumes/";
@@ -1054,8 +1053,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		/* btnSearch ADD SEARCH PATH (TAB 2) */
 		if ("btnSearch".equals(e.getActionCommand()))
         {
-			File openDir = new File(lastSearchDir);
-			String openDirReal = openDir.getParent();
+			String openDirReal = new File(lastSearchDir).getParent();
 			if((currentOS == "mac" && lastSearchDir.equals("")) || lastSearchDir.equals("/Volumes/")) 
 			{
 				lastSearchDir ="/Volumes/";
@@ -1092,8 +1090,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		/* btnCopy SET DESTINATION PATH (TAB 2)  */
 		if ("btnCopy".equals(e.getActionCommand()))
         {
-			File openDir = new File(lastDestDir);
-			String openDirReal = openDir.getParent();
+			String openDirReal = new File(lastDestDir).getParent();
 			if((currentOS == "mac" && lastDestDir.equals("")) || lastDestDir.equals("/Volumes/")) 
 			{
 				lastDestDir ="/Volumes/";
@@ -1130,8 +1127,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		/* CSCbtnSave EXPORT SCRIPT (TAB 2)  */
 		if ("CSCbtnSave".equals(e.getActionCommand()))
         {
-			File openDir = new File(lastDestDir);
-			String openDirReal = openDir.getParent();
+			String openDirReal = new File(lastDestDir).getParent();
 			if((currentOS == "mac" && lastDestDir.equals("")) || lastDestDir.equals("/Volumes/")) 
 			{
 				lastDestDir ="/Volumes/";
@@ -1158,8 +1154,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
             {
 		    	try
 		        {
-		    		FileWriter outFile = new FileWriter(chooser.getSelectedFile());
-		    		PrintWriter out = new PrintWriter(outFile);
+		    		PrintWriter out = new PrintWriter(new FileWriter(chooser.getSelectedFile()));
 		    		out.print(CSCtxtOutput.getText());
 		    		out.close();
 		    	}
@@ -1174,23 +1169,18 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		/* CSCbtnRun RUN SCRIPT / BAT  (TAB 2) */
 		if ("CSCbtnRun".equals(e.getActionCommand()))
         {
-			newWatchfolderThread myWatchfolderThread = new newWatchfolderThread();
-			myWatchfolderThread.start();
+			new newWatchfolderThread().start();
 								
-			String tempScriptFile;
-			File tempFile;
 			String OSext = ".bat";
 			
 			if(currentOS == "mac")
 				OSext = ".command";
 	   	    
-			tempScriptFile = "EDLSpy_temp"+System.currentTimeMillis()+OSext;
-			tempFile = new File(tempScriptFile);
+			File tempFile = new File("EDLSpy_temp"+System.currentTimeMillis()+OSext);
 			
 	   	    try
 			{
-		    	FileWriter fstream = new FileWriter(tempFile);
-		    	BufferedWriter out = new BufferedWriter(fstream);
+		    	BufferedWriter out = new BufferedWriter(new FileWriter(tempFile));
 	   	    	
 	   	    	if(currentOS == "mac")
 	   	    	{
@@ -1225,8 +1215,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		/* btnCreateScript  COPY-SCRIPT  (TAB 2) */
 		if ("btnCreateScript".equals(e.getActionCommand()))
         {
-			newScriptThread myNewThread = new newScriptThread();
-			myNewThread.start();
+			new newScriptThread().start();
         }
 		
 		/* btnAbortScript ABORT COPY-SCRIPT (TAB 2) */
@@ -2100,9 +2089,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		
 		if ("autoConfig".equals(e.getActionCommand()))
         {
-			String autoConfigFN = "defaults.edlspy";
-			File autoConfigFile = new File(autoConfigFN);
-		    saveConfig(autoConfigFile,1);	        
+			saveConfig(new File("defaults.edlspy"),1);
         }
 		
 		if ("quit".equals(e.getActionCommand()))
@@ -2572,8 +2559,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 	{
 		try
         {
-            FileWriter outFile = new FileWriter(file);
-            PrintWriter out = new PrintWriter(outFile);
+            PrintWriter out = new PrintWriter(new FileWriter(file));
             String saveConfig = "";
             saveConfig = saveConfig+"# EDL Spy v0.8.0 config file - http://edlspy.example\n"+
             		"# (lines starting with the # symbol may be edited by the user)\n";
@@ -2946,8 +2932,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		    			CSCtxtLog.setText(CSCtxtLog.getText()+"Disk space required: "+ "0 KB" +" \n");
 		    		else
 		    		{
-		    			String filesizeHR = convertBytes(filesize);
-		    			CSCtxtLog.setText(CSCtxtLog.getText()+"Disk space required: "+filesizeHR+" \n");
+		    			CSCtxtLog.setText(CSCtxtLog.getText()+"Disk space required: "+convertBytes(filesize)+" \n");
 		    		}
 				}
 				else
@@ -3479,8 +3464,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 								tempPath=tempPath.substring(0,tempPath.length()-1);
 							}	
 						}	
-						File checkFile = new File(tempPath);
-						File[] dirList = checkFile.listFiles();
+						File[] dirList = new File(tempPath).listFiles();
 						searchPaths[i] = tempPath;
 						try
 						{
@@ -3516,8 +3500,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		}
 		else if(mode==2)
 		{
-			File checkFile = new File(path);
-			File[] dirList = checkFile.listFiles();
+			File[] dirList = new File(path).listFiles();
 			try
 			{
 				for(int x=0;x<dirList.length;x++)
