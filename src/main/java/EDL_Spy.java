@@ -1676,7 +1676,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		/* EDLbtnClrOutput CLEAR SEARCH RESULTS (TAB 1) */
 		if ("EDLbtnClrOutput".equals(e.getActionCommand()))
         {
-        	if(JOptionPane.showConfirmDialog(null, "Do you really want to clear all search results? This cannot be undone!", "Really clear search results?", JOptionPane.OK_CANCEL_OPTION)==0)
+        	if(JOptionPane.showConfirmDialog(null, "Do you really want to clear all search results? This cannot be undone!", "Really clear search results?", JOptionPane.OK_CANCEL_OPTION)==JOptionPane.OK_OPTION)
         	{
         		EDLtxtOutput.setText(null);
         	}
