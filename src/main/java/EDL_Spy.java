@@ -68,7 +68,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 	String searchPath = "";
 	String copyPath = "";
 	String lastEDLDir = "", lastSearchDir = "", lastDestDir = "", lastConfigDir = "";
-	Boolean seachSub = true;
+	Boolean searchSub = true;
 	Boolean DIindexClicked = false;
 	String[] searchItems;
 	int[] searchItemReport;
@@ -193,10 +193,10 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 				EDLradioBegNr.setActionCommand("begNO");
 				c.gridy = 12;
 				tab1.add(EDLradioBegNr,c);	
-			ButtonGroup radioGroup33 = new ButtonGroup();
-				radioGroup33.add(EDLradioBegAt);
-				radioGroup33.add(EDLradioBegWith);
-				radioGroup33.add(EDLradioBegNr);
+			ButtonGroup EDLradioGroupBeg = new ButtonGroup();
+				EDLradioGroupBeg.add(EDLradioBegAt);
+				EDLradioGroupBeg.add(EDLradioBegWith);
+				EDLradioGroupBeg.add(EDLradioBegNr);
 				JLabel EDLlbl103 = new JLabel("");  c.gridy = 13; c.ipady=15;
 				tab1.add(EDLlbl103,c);
 			JLabel EDLlbl555 = new JLabel("  Items end ...");
@@ -218,10 +218,10 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 				EDLradioEndNr.setActionCommand("endNO");
 				c.gridy = 17;
 				tab1.add(EDLradioEndNr,c);	
-			ButtonGroup radioGroup22 = new ButtonGroup();
-				radioGroup22.add(EDLradioEndAt);
-				radioGroup22.add(EDLradioEndWith);
-				radioGroup22.add(EDLradioEndNr);
+			ButtonGroup EDLradioGroupEnd = new ButtonGroup();
+				EDLradioGroupEnd.add(EDLradioEndAt);
+				EDLradioGroupEnd.add(EDLradioEndWith);
+				EDLradioGroupEnd.add(EDLradioEndNr);
 				JLabel EDLlbl104 = new JLabel(""); c.gridy = 18; c.ipady=20;
 				tab1.add(EDLlbl104,c);
 			EDLlblFixed = new JLabel("  Min. # of chars from end to start:");
@@ -2709,7 +2709,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
             }
             	
         }
-        catch(IOException e15)
+        catch(IOException e1)
         {
         	JOptionPane.showMessageDialog(frame, "Something wet wrong while trying to save the settings file!", "Ooops!", JOptionPane.WARNING_MESSAGE);
         }	
@@ -2721,7 +2721,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 		{}
 		
 		public int currentFound = 0;
-		public int stackSize=0;
+		public int foundCount=0;
 		public int duplicateNo = 0;
 		public String destinationPath;
 		public String finalDestinationPath = "";
@@ -2854,7 +2854,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 			tabbedPane.setTitleAt(1,"Tab 2: SEARCHING ...");
 			tabbedPane.setBackgroundAt(1,Color.ORANGE);
 			
-			stackSize=0;
+			foundCount=0;
 			tempStack.clear();
 			dupeNo=0;
 			totalDupeNo=0;
@@ -2863,7 +2863,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 				File searchDir = new File(searchPaths[i]);
 				searchDirString = searchPaths[i];
 				
-				if(abortSearch == true || ( radioFullFN.isSelected() && stackSize == searchItems.length ) )
+				if(abortSearch == true || ( radioFullFN.isSelected() && foundCount == searchItems.length ) )
 					break;
 				else if(radioFullFN.isSelected() || radioPartFN.isSelected())
 				{
@@ -2919,7 +2919,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 					if(listTypeInt == 0)
 						CSCtxtLog.setText(CSCtxtLog.getText()+"--- SEARCH FINISHED ---\n\nAll items found :) \n\n");
 					else if(listTypeInt == 1)
-						CSCtxtLog.setText(CSCtxtLog.getText()+"--- SEARCH FINISHED ---\n\nItems found: "+stackSize+"\n\n");
+						CSCtxtLog.setText(CSCtxtLog.getText()+"--- SEARCH FINISHED ---\n\nItems found: "+foundCount+"\n\n");
 				}
 				else
 					CSCtxtLog.setText(CSCtxtLog.getText()+"--- SEARCH FINISHED ---\n\nItems not found: "+notFound+"\n\n");
@@ -2974,12 +2974,12 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 				{
 					for(File tempFile : searchDir.listFiles())
 				  	{
-					  	CSCtxtStats.setText("Search stats: "+stackSize+" items found\n"+currentSDir);
+					  	CSCtxtStats.setText("Search stats: "+foundCount+" items found\n"+currentSDir);
 					  	currentSDir = tempFile.getPath();
 					  	
 	    		    	if(abortSearch == true)
 	    		    		return;
-	    		    	else if(radioFullFN.isSelected() && stackSize == searchItems.length)
+	    		    	else if(radioFullFN.isSelected() && foundCount == searchItems.length)
 	    		    		return;
 					  	
 						if(!tempFile.isDirectory())
@@ -3003,7 +3003,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 											finalDestinationPath = destinationPath;
 										
 										CSCtxtOutput.append(copyCmd+" \""+scriptQuote(tempFile.getPath())+"\" \""+scriptQuote(finalDestinationPath+tempFile.getName())+"\" "+copyCmd2+"\n");
-										stackSize++;
+										foundCount++;
 										filesize = filesize + tempFile.length();
 										searchItems[x]=null;
 										searchItemReport[x]=1;
@@ -3022,7 +3022,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 											finalDestinationPath = destinationPath;
 										
 										CSCtxtOutput.append(copyCmd+" \""+scriptQuote(tempFile.getPath())+"\" \""+scriptQuote(finalDestinationPath+tempFile.getName())+"\" "+copyCmd2+"\n");
-										stackSize++;
+										foundCount++;
 										filesize = filesize + tempFile.length();
 										searchItems[x]=null;
 										searchItemReport[x]=1;
@@ -3041,7 +3041,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 										
 										CSCtxtLog.append("Matched \""+searchItems[x]+"\" to \""+tempFile.getName()+"\"\n");
 										CSCtxtOutput.append(copyCmd+" \""+scriptQuote(tempFile.getPath())+"\" \""+scriptQuote(finalDestinationPath+tempFile.getName())+"\" "+copyCmd2+"\n");
-										stackSize++;
+										foundCount++;
 										filesize = filesize + tempFile.length();
 										searchItemReport[x]=1;
 										break;
@@ -3059,7 +3059,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 										
 										CSCtxtLog.append("Matched \""+searchItems[x]+"\" to \""+tempFile.getName()+"\"\n");
 										CSCtxtOutput.append(copyCmd+" \""+scriptQuote(tempFile.getPath())+"\" \""+scriptQuote(finalDestinationPath+tempFile.getName())+"\" "+copyCmd2+"\n");
-										stackSize++;
+										foundCount++;
 										filesize = filesize + tempFile.length();
 										searchItemReport[x]=1;
 										break;
@@ -3082,12 +3082,12 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 				{
 					for(File tempFile : searchDir.listFiles())
 				  	{
-					  	CSCtxtStats.setText("Search stats: "+stackSize+" items found\n"+currentSDir);
+					  	CSCtxtStats.setText("Search stats: "+foundCount+" items found\n"+currentSDir);
 					  	currentSDir = tempFile.getPath();
 					  	
 	    		    	if(abortSearch == true)
 	    		    		return;
-	    		    	else if(radioFolder.isSelected() && stackSize == searchItems.length)
+	    		    	else if(radioFolder.isSelected() && foundCount == searchItems.length)
 	    		    		return;
 	    		    	
 	    		    	if(chkSubfolders.isSelected() && tempFile.isDirectory())
@@ -3118,7 +3118,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 										else
 											CSCtxtOutput.append(copyCmd+" \""+scriptQuote(tempFile.getPath()+delimiter)+"\" \""+scriptQuote(finalDestinationPath+tempFile.getName()+delimiter)+"\" "+copyCmd2+"\n");
 										
-										stackSize++;
+										foundCount++;
 										if(CSCchkFSize.isSelected())
 										{
 											filesize = filesize + folderSize(tempFile);
@@ -3143,7 +3143,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 										else
 											CSCtxtOutput.append(copyCmd+" \""+scriptQuote(tempFile.getPath()+delimiter)+"\" \""+scriptQuote(finalDestinationPath+tempFile.getName()+delimiter)+"\" "+copyCmd2+"\n");
 										
-										stackSize++;
+										foundCount++;
 										if(CSCchkFSize.isSelected())
 										{
 											filesize = filesize + folderSize(tempFile);
@@ -3168,7 +3168,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 				{
 					for(File tempFile : searchDir.listFiles())
 				  	{
-					  	CSCtxtStats.setText("Search stats: "+(stackSize-totalDupeNo)+" items found, "+totalDupeNo+" duplicates found\n"+currentSDir);
+					  	CSCtxtStats.setText("Search stats: "+(foundCount-totalDupeNo)+" items found, "+totalDupeNo+" duplicates found\n"+currentSDir);
 					  	currentSDir = tempFile.getPath();
 					  	
 	    		    	if(abortSearch == true)
@@ -3218,7 +3218,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 											totalDupeNo++;
 										}
 									}
-									stackSize++;
+									foundCount++;
 									filesize = filesize + tempFile.length();
 								}
 								if(radioFullFN.isSelected() && !CSCchkCase.isSelected() && searchItems[x].equalsIgnoreCase(tempFile.getName()))
@@ -3257,7 +3257,7 @@ public class EDL_Spy extends JPanel implements ActionListener, WindowListener
 											totalDupeNo++;
 										}
 									}
-									stackSize++;
+									foundCount++;
 									filesize = filesize + tempFile.length();
 								}
 							}
